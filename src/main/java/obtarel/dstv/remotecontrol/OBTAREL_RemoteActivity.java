@@ -450,6 +450,13 @@ public class OBTAREL_RemoteActivity extends Activity {
 
 
     @Override
+    protected void onDestroy() {
+        if (mCIR != null)
+            mCIR.stop();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
         finish();

@@ -8,6 +8,7 @@ import static obtarel.dstv.remotecontrol.OBTAREL_RemoteActivityTest.start;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Build;
@@ -17,7 +18,9 @@ import obtarel.dstv.remotecontrol.stubs.OBTAREL_ShadowConsumerIrManager;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -34,10 +37,19 @@ public class OBTAREL_VendorIrTest {
     @Test
     public void htcSendsCarrierCyclesThroughTheCompatManager() {
         ShadowBuild.setManufacturer("HTC");
-        OBTAREL_RemoteActivity remote = start();
+        ActivityController<OBTAREL_RemoteActivity> screen = Robolectric.buildActivity(OBTAREL_RemoteActivity.class).setup();
+        OBTAREL_RemoteActivity remote = screen.get();
         assertNotNull(remote.mCIR);
         pressPower(remote);
         assertArrayEquals(POWER_CYCLES, OBTAREL_ShadowConsumerIrManager.pattern);
+        // Closing the screen ends the compat session: nothing is sent through it afterwards.
+        OBTAREL_ShadowConsumerIrManager.reset();
+        screen.destroy();
+        try {
+            remote.mCIR.transmit(36000, POWER_CYCLES);
+        } catch (RuntimeException expected) {
+        }
+        assertNull(OBTAREL_ShadowConsumerIrManager.pattern);
     }
 
     @Test

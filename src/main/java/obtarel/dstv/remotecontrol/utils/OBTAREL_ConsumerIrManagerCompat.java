@@ -18,6 +18,11 @@ public class OBTAREL_ConsumerIrManagerCompat {
             throw new IllegalStateException("No IR emitter");
     }
 
+    // Ends the session: the IR service is let go, and transmit fails from then on.
+    public void stop() {
+        manager = null;
+    }
+
     // pattern: on/off counts as given, frequency in Hz.
     public void transmit(int frequency, int[] pattern) {
         manager.transmit(frequency, pattern);
