@@ -47,12 +47,12 @@ public class OBTAREL_RemoteActivity extends Activity {
     OBTAREL_ConsumerIrManagerCompat mCIR;
 
     private IRBlaster mIR;
-    boolean LGIRst, CHECK = false;
-    public boolean IRb = false;
+    boolean LGIRst, convertToMicroseconds = false;
+    public boolean hasIrEmitter = false;
     int count = 0;
 
     JSONObject currentRemote = null;
-    String adman;
+    String manufacturer;
 
     String savedRemote, defaultRemote;
     String scanRemote1 = "TV 00";
@@ -242,13 +242,13 @@ public class OBTAREL_RemoteActivity extends Activity {
 
         AVAIL_VERSION = Build.VERSION.RELEASE;
         currentapiVersion = Build.VERSION.SDK_INT;
-        adman = Build.MANUFACTURER;
+        manufacturer = Build.MANUFACTURER;
         LGIRst = preferences.getBoolean("LGIRst", false);
 
 
         // Device detection must stay in step with SendIR. Whichever branch runs here is the only
         // one whose object (mCIR, mIR or CIR) is initialised, so the other fields stay null.
-        if ("HTC".equals(adman) && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+        if ("HTC".equals(manufacturer) && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             try {
                 mCIR = OBTAREL_ConsumerIrManagerCompat.createInstance(mContext);
                 mCIR.start();
@@ -257,7 +257,7 @@ public class OBTAREL_RemoteActivity extends Activity {
                 Toast.makeText(mContext, "Error HTC IR...Your HTC has IR blaster? ", Toast.LENGTH_SHORT).show();
             }
         } else {
-            if (adman.equalsIgnoreCase("lge") && Build.VERSION.SDK_INT < Build.VERSION_CODES.M && !LGIRst) {
+            if (manufacturer.equalsIgnoreCase("lge") && Build.VERSION.SDK_INT < Build.VERSION_CODES.M && !LGIRst) {
                 mIR = null;
 
                 // mIR stays null when the LG SDK is unsupported. SendIR would then throw inside
@@ -273,8 +273,8 @@ public class OBTAREL_RemoteActivity extends Activity {
                 if (currentapiVersion >= Build.VERSION_CODES.KITKAT) {
                     CIR = (ConsumerIrManager) getSystemService(CONSUMER_IR_SERVICE);
                     try {
-                        IRb = CIR.hasIrEmitter();
-                        if (!IRb) {
+                        hasIrEmitter = CIR.hasIrEmitter();
+                        if (!hasIrEmitter) {
                             String VersionNUMB = String.valueOf(currentapiVersion);
                             Toast.makeText(mContext, "API: " + VersionNUMB + ", O.S: Android 4.4.2 or higher.\nMaybe your phone or tablet has not IR emitter.", Toast.LENGTH_SHORT).show();
                         }
@@ -287,7 +287,7 @@ public class OBTAREL_RemoteActivity extends Activity {
                 // Both "IRst" and "LGIRst" default to false, so with empty preferences the
                 // microsecond conversion is enabled on 4.4.3 and later.
                 if ((AVAIL_VERSION.equals("4.4.3") || (AVAIL_VERSION.equals("4.4.4") || currentapiVersion >= 21)) && !IRst)
-                    CHECK = true;
+                    convertToMicroseconds = true;
             }
         }
 
@@ -339,17 +339,17 @@ public class OBTAREL_RemoteActivity extends Activity {
             if (IRCode.startsWith("0000 "))
                 IRCode = OBTAREL_Utl.convertProntoHexStringToIntString(IRCode);
             // First value is the carrier frequency, the rest is the on/off pattern
-            String[] IRCodeContor = IRCode.split(",");
+            String[] IRCodeParts = IRCode.split(",");
             // A non-numeric field throws NumberFormatException, which propagates to the caller.
             // onClick catches it and nothing is sent.
-            int freq = Integer.parseInt(IRCodeContor[0]);
+            int freq = Integer.parseInt(IRCodeParts[0]);
 
-            int[] pattern = new int[IRCodeContor.length - 1];
-            for (int i = 0; i < IRCodeContor.length - 1; i++) {
-                pattern[i] = Integer.parseInt(IRCodeContor[i + 1]);
+            int[] pattern = new int[IRCodeParts.length - 1];
+            for (int i = 0; i < IRCodeParts.length - 1; i++) {
+                pattern[i] = Integer.parseInt(IRCodeParts[i + 1]);
             }
 
-            if ("HTC".equals(adman) && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            if ("HTC".equals(manufacturer) && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 try {
                     mCIR.transmit(freq, pattern);
                 } catch (Exception ex) {
@@ -362,7 +362,7 @@ public class OBTAREL_RemoteActivity extends Activity {
                     Toast.makeText(mContext, "Error HTC IR transmitting.Your HTC has IR blaster ?", Toast.LENGTH_SHORT).show();
                 }
             } else {
-                if ((adman.equalsIgnoreCase("lge") && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) && !LGIRst) {
+                if ((manufacturer.equalsIgnoreCase("lge") && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) && !LGIRst) {
                     try {
                         // The LG blaster is given durations rather than carrier cycles, so each
                         // count is scaled by 1e6 / freq. For example, 24 cycles at 38000 Hz
@@ -380,10 +380,10 @@ public class OBTAREL_RemoteActivity extends Activity {
                 } else {
                     if (currentapiVersion >= Build.VERSION_CODES.KITKAT) {
                         try {
-                            // CHECK is set in init() only on 4.4.3, 4.4.4 or API 21+ when "IRst"
+                            // convertToMicroseconds is set in init() only on 4.4.3, 4.4.4 or API 21+ when "IRst"
                             // is false. Only then are cycle counts converted to microseconds;
                             // otherwise the pattern goes out exactly as parsed.
-                            if (CHECK) {
+                            if (convertToMicroseconds) {
                                 for (int i = 0; i < pattern.length; i++)
                                     pattern[i] = (int) (((float) pattern[i]) * 1.0E6f / ((float) freq));
                             }
