@@ -275,8 +275,7 @@ public class OBTAREL_RemoteActivity extends Activity {
                     try {
                         hasIrEmitter = CIR.hasIrEmitter();
                         if (!hasIrEmitter) {
-                            String VersionNUMB = String.valueOf(currentapiVersion);
-                            Toast.makeText(mContext, "API: " + VersionNUMB + ", O.S: Android 4.4.2 or higher.\nMaybe your phone or tablet has not IR emitter.", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(mContext, "API: " + currentapiVersion + ", O.S: Android 4.4.2 or higher.\nMaybe your phone or tablet has not IR emitter.", Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception ex) {
                         Log.i("LL", ex.toString());
@@ -286,7 +285,7 @@ public class OBTAREL_RemoteActivity extends Activity {
                 boolean IRst = preferences.getBoolean("IRst", false);
                 // Both "IRst" and "LGIRst" default to false, so with empty preferences the
                 // microsecond conversion is enabled on 4.4.3 and later.
-                if ((AVAIL_VERSION.equals("4.4.3") || (AVAIL_VERSION.equals("4.4.4") || currentapiVersion >= 21)) && !IRst)
+                if ((AVAIL_VERSION.equals("4.4.3") || (AVAIL_VERSION.equals("4.4.4") || currentapiVersion >= Build.VERSION_CODES.LOLLIPOP)) && !IRst)
                     convertToMicroseconds = true;
             }
         }
@@ -369,7 +368,7 @@ public class OBTAREL_RemoteActivity extends Activity {
                         // becomes 24 * 1e6 / 38000, which is about 631 microseconds. The array is
                         // changed in place, so it must not be reused unscaled after this point.
                         for (int i = 0; i < pattern.length; i++)
-                            pattern[i] = (int) (((float) pattern[i]) * 1.0E6f / ((float) freq));
+                            pattern[i] = (int) (pattern[i] * 1.0E6f / freq);
 
                         mIR.sendIRPattern(freq, pattern);
                     } catch (Exception ex) {
@@ -385,7 +384,7 @@ public class OBTAREL_RemoteActivity extends Activity {
                             // otherwise the pattern goes out exactly as parsed.
                             if (convertToMicroseconds) {
                                 for (int i = 0; i < pattern.length; i++)
-                                    pattern[i] = (int) (((float) pattern[i]) * 1.0E6f / ((float) freq));
+                                    pattern[i] = (int) (pattern[i] * 1.0E6f / freq);
                             }
 
                             CIR.transmit(freq, pattern);
@@ -407,7 +406,6 @@ public class OBTAREL_RemoteActivity extends Activity {
         try {
             // Older Samsung devices expose the IR emitter through a hidden "irda" service
             irS = getSystemService("irda");
-            irS.getClass();
             // The service is looked up by name and its method by reflection. If either is missing,
             // a null or NoSuchMethodException lands in the catch block and shows a toast instead
             // of crashing.
