@@ -348,15 +348,15 @@ public class OBTAREL_RemoteActivity extends Activity {
                 pattern[i] = Integer.parseInt(IRCodeParts[i + 1]);
             }
 
+            // Three transmit paths are tried in a fixed order: HTC below Android M, then
+            // LG below Android M unless "LGIRst" is set, then the platform
+            // ConsumerIrManager. This order must match the branch order in init(), because
+            // each path only works with the object init() set up for it.
             if ("HTC".equals(manufacturer) && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 try {
                     mCIR.transmit(freq, pattern);
                 } catch (Exception ex) {
                     ex.printStackTrace();
-                    // Three transmit paths are tried in a fixed order: HTC below Android M, then
-                    // LG below Android M unless "LGIRst" is set, then the platform
-                    // ConsumerIrManager. This order must match the branch order in init(), because
-                    // each path only works with the object init() set up for it.
                     Log.e(" IR ", "Error HTC IR transmitting.");
                     Toast.makeText(mContext, "Error HTC IR transmitting.Your HTC has IR blaster ?", Toast.LENGTH_SHORT).show();
                 }
